@@ -1,0 +1,11 @@
+package com.raltetix.news.hdrb.bean.news;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+@DatabaseTable(tableName = "NewsRelation")
+public class NewsRelation {
+
+    @DatabaseField(generatedId = true)
+    private int id;
+}

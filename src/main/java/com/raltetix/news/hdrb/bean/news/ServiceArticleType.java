@@ -1,0 +1,11 @@
+package com.raltetix.news.hdrb.bean.news;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+@DatabaseTable(tableName = "ServiceArticleType")
+public class ServiceArticleType {
+
+    @DatabaseField(generatedId = true)
+    private int id;
+}

@@ -1,0 +1,6 @@
+package com.raltetix.news.hdrb.fragment.tab;
+
+import android.support.v4.app.Fragment;
+
+public class SubscribeFragment extends Fragment {
+}

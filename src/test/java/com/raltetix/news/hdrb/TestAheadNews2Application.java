@@ -1,0 +1,27 @@
+package com.raltetix.news.hdrb;
+
+import android.content.Context;
+import android.support.v4.content.FileProvider;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/**
+ * The application Robolectric runs the tests with: FileProvider caches its path roots in a static
+ * map, which would keep the first test's data folder for every later test, so it is cleared
+ * before the providers attach.
+ */
+public class TestAheadNews2Application extends AheadNews2Application {
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
