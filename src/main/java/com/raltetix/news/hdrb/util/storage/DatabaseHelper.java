@@ -62,8 +62,8 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         // Equal or lower target versions leave both the schema and the refresh flag untouched.
         if (newVersion <= oldVersion)
             return;
-        // Targets up to 19 take the Article/Classify column block below; targets above 19 take the
-        // Classify block after createTables.
+        // Stored versions up to 19 take the Article/Classify column block below; targets above 19
+        // take the Classify block after createTables.
         int tmpver8 = 19;
         //数据库升级后重置首页数据请求标志位，以便重新请求
         SharedPreferences prefs = context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
@@ -72,7 +72,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         // commit() writes synchronously, so the reset flag is stored before any schema change that
         // could throw.
         editor.commit();
-        if (newVersion <= tmpver8) {
+        if (oldVersion <= tmpver8) {
             // Every ALTER is guarded because SQLite rejects ADD COLUMN for a column that already
             // exists, so an install whose table already has the column must skip it.
             if (!columnExists(sqLiteDatabase, "Article", "MediaType")) {
