@@ -2,6 +2,7 @@ package com.raltetix.news.hdrb.activity.base;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.util.DisplayMetrics;
 import android.view.MotionEvent;
 
 import com.raltetix.news.hdrb.AheadNews2Application;
@@ -43,11 +44,11 @@ public class BaseNewActivity extends FragmentActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (swipeBackEnable) {
-            float density = getResources().getDisplayMetrics().density;
+            DisplayMetrics metrics = getResources().getDisplayMetrics();
             if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                swipeStartX = ev.getX() <= 20 * density ? ev.getX() : -1;
+                swipeStartX = ev.getX() <= 20 * metrics.density ? ev.getX() : -1;
             } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && swipeStartX >= 0
-                    && ev.getX() - swipeStartX > getResources().getDisplayMetrics().widthPixels / 3) {
+                    && ev.getX() - swipeStartX > metrics.widthPixels / 3) {
                 finish();
                 return true;
             }
