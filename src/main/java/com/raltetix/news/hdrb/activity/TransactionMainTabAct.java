@@ -378,6 +378,14 @@ public class TransactionMainTabAct extends BaseNewActivity {
             unregisterReceiver(messageReceiver);
             messageReceiver = null;
         }
+        // The static tab views would keep this destroyed activity in memory; a newer instance's
+        // views stay.
+        if (mBut0 != null && mBut0.getContext() == this) {
+            mBut0 = mBut1 = mBut2 = mBut4 = mBut5 = null;
+            mBut3 = null;
+            mIv0 = mIv1 = mIv2 = mIv3 = mIv4 = mIv5 = null;
+            mTv0 = mTv1 = mTv2 = mTv3 = mTv4 = mTv5 = null;
+        }
     }
 
     /*
@@ -513,10 +521,10 @@ public class TransactionMainTabAct extends BaseNewActivity {
 
         AlertDialog.Builder normalDialog = new AlertDialog.Builder(
                 TransactionMainTabAct.this);
-        // The versions are compared as text, character by character and ignoring case, not as
-        // numbers: local "1.9" against "2.0" gives a negative result and offers the update.
-        // appVersion must be non-null. Equal or greater local versions show nothing.
-        if (getResources().getString(R.string.version_name).compareToIgnoreCase(((AheadNews2Application) getApplication()).appVersion) < 0) {
+        // The versions are compared part by part, numbers as numbers: local "1.9" against "1.10"
+        // gives a negative result and offers the update. appVersion must be non-null. Equal or
+        // greater local versions show nothing.
+        if (compareVersions(getResources().getString(R.string.version_name), ((AheadNews2Application) getApplication()).appVersion) < 0) {
             // Literal backslash-r sequences in the update text are dropped and literal backslash-n
             // sequences become real line breaks. A null appUpdateInfo shows as the text "null".
             normalDialog.setTitle(R.string.app_name)
@@ -547,6 +555,21 @@ public class TransactionMainTabAct extends BaseNewActivity {
                         }
                     }).show();
         }
+    }
+
+    /**
+     * Compares dot-separated versions part by part: numeric parts as numbers, others as text
+     * ignoring case; when all shared parts are equal the version with more parts is greater.
+     */
+    private static int compareVersions(String local, String server) {
+        String[] a = local.split("\\."), b = server.split("\\.");
+        for (int i = 0; i < Math.min(a.length, b.length); i++) {
+            int result = a[i].matches("\\d{1,18}") && b[i].matches("\\d{1,18}")
+                    ? Long.compare(Long.parseLong(a[i]), Long.parseLong(b[i])) : a[i].compareToIgnoreCase(b[i]);
+            if (result != 0)
+                return result;
+        }
+        return a.length - b.length;
     }
 
     private void showNoNetworkDialog() {
@@ -581,7 +604,8 @@ public class TransactionMainTabAct extends BaseNewActivity {
     private static final String YANBIAN = "8113";
 
     /**
-     * Static, so each onCreate overwrites them with the views of the newest instance.
+     * Static, so each onCreate overwrites them with the views of the newest instance; its
+     * onDestroy clears them.
      */
     public static LinearLayout mBut0, mBut1, mBut2, mBut4, mBut5;
     public static View mBut3;

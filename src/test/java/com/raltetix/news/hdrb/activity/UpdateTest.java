@@ -15,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowService;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -150,6 +152,31 @@ public class UpdateTest {
         app.appVersion = app.getString(R.string.version_name);
         start("0");
         assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void versionPartsCompareAsNumbers() {
+        TransactionMainTabAct act = start("0");
+        app.appVersion = "1.10.0";
+        localVersion(act, "1.9.0");
+        act.gotoUpdate();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+
+        app.appVersion = "1.9.0";
+        localVersion(act, "1.10.0");
+        act.gotoUpdate();
+        assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    private static void localVersion(Activity act, String version) {
+        Resources res = act.getResources();
+        ReflectionHelpers.setField(act, "mResources", new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+            @Override
+            public String getString(int id) {
+                return id == R.string.version_name ? version : super.getString(id);
+            }
+        });
     }
 
     @Test

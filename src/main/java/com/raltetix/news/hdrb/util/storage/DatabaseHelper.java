@@ -88,13 +88,13 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 sqLiteDatabase.execSQL("ALTER TABLE Article  ADD COLUMN ShareCount INT DEFAULT 0");
             }
             if (!columnExists(sqLiteDatabase, "Article", "ImgSrcs")) {
-                sqLiteDatabase.execSQL("ALTER TABLE Article  ADD COLUMN ImgSrcs TEXT default “” ");
+                sqLiteDatabase.execSQL("ALTER TABLE Article  ADD COLUMN ImgSrcs TEXT default '' ");
             }
             if (!columnExists(sqLiteDatabase, "Classify", "Url")) {
-                sqLiteDatabase.execSQL("ALTER TABLE  Classify  ADD COLUMN Url TEXT default “” ");
+                sqLiteDatabase.execSQL("ALTER TABLE  Classify  ADD COLUMN Url TEXT default '' ");
             }
             if (!columnExists(sqLiteDatabase, "Classify", "ColumnIsAdd")) {
-                sqLiteDatabase.execSQL("ALTER TABLE  Classify  ADD COLUMN ColumnIsAdd TEXT default “” ");
+                sqLiteDatabase.execSQL("ALTER TABLE  Classify  ADD COLUMN ColumnIsAdd TEXT default '' ");
             }
             if (!columnExists(sqLiteDatabase, "Classify", "position")) {
                 sqLiteDatabase.execSQL("ALTER TABLE  Classify  ADD COLUMN position INT default 0 ");
@@ -106,16 +106,16 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 sqLiteDatabase.execSQL("ALTER TABLE Article  ADD COLUMN  TypeValue INT DEFAULT 0");
             }
             if (!columnExists(sqLiteDatabase, "Article", "PostDateTime")) {
-                sqLiteDatabase.execSQL("ALTER TABLE Article  ADD COLUMN PostDateTime TEXT default “” ");
+                sqLiteDatabase.execSQL("ALTER TABLE Article  ADD COLUMN PostDateTime TEXT default '' ");
             }
             if (!columnExists(sqLiteDatabase, "Article", "IsShowPostDateTime")) {
                 sqLiteDatabase.execSQL("ALTER TABLE Article  ADD COLUMN IsShowPostDateTime INT DEFAULT 0");
             }
             if (!columnExists(sqLiteDatabase, "Article", "ParentClassName")) {
-                sqLiteDatabase.execSQL("ALTER TABLE Article  ADD COLUMN ParentClassName TEXT default “” ");
+                sqLiteDatabase.execSQL("ALTER TABLE Article  ADD COLUMN ParentClassName TEXT default '' ");
             }
             if (!columnExists(sqLiteDatabase, "Article", "LiveStartTime")) {
-                sqLiteDatabase.execSQL("ALTER TABLE Article  ADD COLUMN LiveStartTime TEXT default “” ");
+                sqLiteDatabase.execSQL("ALTER TABLE Article  ADD COLUMN LiveStartTime TEXT default '' ");
             }
             if (!columnExists(sqLiteDatabase, "Article", "LiveStatus")) {
                 sqLiteDatabase.execSQL("ALTER TABLE Article  ADD COLUMN LiveStatus INT DEFAULT 0");
@@ -147,11 +147,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         if (newVersion > tmpver8) {
             createTables(sqLiteDatabase, connectionSource);
             if (!columnExists(sqLiteDatabase, "Classify", "isSubscribe")) {
-                sqLiteDatabase.execSQL("ALTER TABLE  Classify  ADD COLUMN isSubscribe TEXT DEFAULT “” ");
+                sqLiteDatabase.execSQL("ALTER TABLE  Classify  ADD COLUMN isSubscribe TEXT DEFAULT '' ");
             }
 
             if (!columnExists(sqLiteDatabase, "Classify", "TypeValue")) {
-                sqLiteDatabase.execSQL("ALTER TABLE  Classify  ADD COLUMN TypeValue INT DEFAULT “” ");
+                sqLiteDatabase.execSQL("ALTER TABLE  Classify  ADD COLUMN TypeValue INT DEFAULT '' ");
             }
             if (!columnExists(sqLiteDatabase, "Classify", "IsFollow")) {
                 sqLiteDatabase.execSQL("ALTER TABLE  Classify  ADD COLUMN IsFollow INT DEFAULT 0 ");
