@@ -44,8 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The main screen as the manifest launches it (jobs 1 to 5 and 11).
@@ -70,10 +69,8 @@ public class TransactionMainTabActTest {
         return shadowOf(((ImageView) act.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    private static HomeFragment homeFragment(TransactionMainTabAct act) throws Exception {
-        Field field = TransactionMainTabAct.class.getDeclaredField("homeFragment");
-        field.setAccessible(true);
-        return (HomeFragment) field.get(act);
+    private static HomeFragment homeFragment(TransactionMainTabAct act) {
+        return ReflectionHelpers.getField(act, "homeFragment");
     }
 
     private static TransactionMainTabAct assertStart(String theme, int layout, Class<?>... pages) {
@@ -133,7 +130,7 @@ public class TransactionMainTabActTest {
     }
 
     @Test
-    public void tappingAHomeTabResetsTheClassifyOnlyInYingtanAndHeyang() throws Exception {
+    public void tappingAHomeTabResetsTheClassifyOnlyInYingtanAndHeyang() {
         TransactionMainTabAct heyang = start("2132");
         heyang.setCurrentPage(0, 5);
         heyang.findViewById(R.id.main_tab3).performClick();
