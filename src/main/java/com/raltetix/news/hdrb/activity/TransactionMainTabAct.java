@@ -230,17 +230,17 @@ public class TransactionMainTabAct extends BaseNewActivity {
      * branch reads them.
      */
     private void initTabViews() {
-        mBut0 = (LinearLayout) findViewById(R.id.main_tab0);
-        mBut1 = (LinearLayout) findViewById(R.id.main_tab1);
+        mBut0 = findViewById(R.id.main_tab0);
+        mBut1 = findViewById(R.id.main_tab1);
         mBut3 = findViewById(R.id.main_tab3);
-        mBut4 = (LinearLayout) findViewById(R.id.main_tabf);
-        mBut5 = (LinearLayout) findViewById(R.id.main_tabv);
+        mBut4 = findViewById(R.id.main_tabf);
+        mBut5 = findViewById(R.id.main_tabv);
 
-        mIv0 = (ImageView) findViewById(R.id.transaction_main_tab0_iv);
-        mIv1 = (ImageView) findViewById(R.id.transaction_main_tab1_iv);
-        mIv3 = (ImageView) findViewById(R.id.transaction_main_tab3_iv);
-        mIv4 = (ImageView) findViewById(R.id.transaction_main_tab4);
-        mIv5 = (ImageView) findViewById(R.id.transaction_main_iv5);
+        mIv0 = findViewById(R.id.transaction_main_tab0_iv);
+        mIv1 = findViewById(R.id.transaction_main_tab1_iv);
+        mIv3 = findViewById(R.id.transaction_main_tab3_iv);
+        mIv4 = findViewById(R.id.transaction_main_tab4);
+        mIv5 = findViewById(R.id.transaction_main_iv5);
         mTv0 =  findViewById(R.id.transaction_main_tab0_tv);
         mTv1 =  findViewById(R.id.transaction_main_tab1_tv);
         mTv3 =  findViewById(R.id.transaction_main_tab3_tv);
@@ -439,8 +439,8 @@ public class TransactionMainTabAct extends BaseNewActivity {
             StatusBarHelper.with(this).setStatusBarColor(themeColor,0.2f).setDarkFont(false).setTopView(R.id.top_view).setFitsSystemWindows(false).apply();
         }
 
-        bottomBar = (LinearLayout) findViewById(R.id.home_bottom);
-        viewPager = (ViewPagerNoScroll) findViewById(R.id.viewpager);
+        bottomBar = findViewById(R.id.home_bottom);
+        viewPager = findViewById(R.id.viewpager);
         // The list must exist before initViewPager fills it.
         fragments = new ArrayList<Fragment>();
         // Set before initTabViews, whose YANBIAN branch parses these colors.
@@ -524,11 +524,11 @@ public class TransactionMainTabAct extends BaseNewActivity {
         // The versions are compared part by part, numbers as numbers: local "1.9" against "1.10"
         // gives a negative result and offers the update. appVersion must be non-null. Equal or
         // greater local versions show nothing.
-        if (compareVersions(getResources().getString(R.string.version_name), ((AheadNews2Application) getApplication()).appVersion) < 0) {
+        if (compareVersions(getResources().getString(R.string.version_name), app.appVersion) < 0) {
             // Literal backslash-r sequences in the update text are dropped and literal backslash-n
             // sequences become real line breaks. A null appUpdateInfo shows as the text "null".
             normalDialog.setTitle(R.string.app_name)
-                    .setMessage(String.valueOf(((AheadNews2Application) getApplication()).appUpdateInfo).replace("\\r", "").replace("\\n", "\n"))
+                    .setMessage(String.valueOf(app.appUpdateInfo).replace("\\r", "").replace("\\n", "\n"))
                     .setPositiveButton(R.string.update_now,
                             new DialogInterface.OnClickListener() {
                                 @Override
