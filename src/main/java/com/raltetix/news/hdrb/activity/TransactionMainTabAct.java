@@ -404,18 +404,17 @@ public class TransactionMainTabAct extends BaseNewActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setSwipeBackEnable(false);
-        // These literals are the same values as YINGTAN, JINGWEI and YANBIAN. The layout must be
-        // set before any findViewById call.
-        if ("8673".equals(Constants.THEME)) {
+        // The layout must be set before any findViewById call.
+        if (YINGTAN.equals(Constants.THEME)) {
             setContentView(R.layout.activity_main_yingtan);
             unselectedTextColor = "#777777";
         } else if (Constants.THEME.equals(HEYANG)) {
             setContentView(R.layout.yingtan_main_tab_activity);
             unselectedTextColor = "#777777";
-        } else if ("8607".equals(Constants.THEME)) {
+        } else if (JINGWEI.equals(Constants.THEME)) {
             setContentView(R.layout.activity_tabmain_jwt);
             unselectedTextColor = "#969696";
-        } else if ("8113".equals(Constants.THEME)) { //延边版本
+        } else if (YANBIAN.equals(Constants.THEME)) { //延边版本
             setContentView(R.layout.activity_yanbian_tab);
             unselectedTextColor = "#969696";
             isYanbianTheme = true;
@@ -459,7 +458,7 @@ public class TransactionMainTabAct extends BaseNewActivity {
         // No click has happened yet, so the first tab is highlighted by hand. The others keep
         // their layout styling.
         mIv0.setColorFilter(Color.parseColor(selectedIconColor));
-        if ("8673".equals(Constants.THEME)) { //鹰潭版本默认
+        if (YINGTAN.equals(Constants.THEME)) { //鹰潭版本默认
             mIv0.setImageResource(R.mipmap.icon_home_selected);
         }
 
@@ -467,8 +466,8 @@ public class TransactionMainTabAct extends BaseNewActivity {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             showNoNetworkDialog();
         }
-        // Mode 0 is MODE_PRIVATE. A missing flag reads as 0, which means first launch.
-        SharedPreferences sp = getSharedPreferences("PrefsFile", 0);
+        // A missing flag reads as 0, which means first launch.
+        SharedPreferences sp = getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         int isFirstInstall = sp.getInt("isFirstInstall", 0);
         if (isFirstInstall == 0) {
 
@@ -537,7 +536,7 @@ public class TransactionMainTabAct extends BaseNewActivity {
                                     intent.putExtra("url", app.appUrl);
 
                                     // 8.0 及以上需以前台服务方式启动
-                                    if (Build.VERSION.SDK_INT >= 26) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         // The download service then has to call startForeground
                                         // shortly after it starts, or the system stops it.
                                         startForegroundService(intent);
@@ -581,7 +580,7 @@ public class TransactionMainTabAct extends BaseNewActivity {
                 Intent intent;
                 // Above API 10 the public wireless-settings action is used; older releases name
                 // the settings activity directly.
-                if (Build.VERSION.SDK_INT > 10) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                     intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                 } else {
                     intent = new Intent();
@@ -697,7 +696,7 @@ public class TransactionMainTabAct extends BaseNewActivity {
      */
     private void installApk(File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(FileProvider.getUriForFile(getApplicationContext(), getApplication().getPackageName() + ".provider", file), "application/vnd.android.package-archive");
         } else {
