@@ -70,8 +70,8 @@ public class TransactionMainTabAct extends BaseNewActivity {
 
                     // A missing msg extra reads as 0 and switches tabs. Missing tabIndex or
                     // classifyid also fall back to 0.
-                    int MsgType = intent.getIntExtra("msg", 0);
-                    if (MsgType == 0) {
+                    int msgType = intent.getIntExtra("msg", 0);
+                    if (msgType == 0) {
                         int tabIndex = intent.getIntExtra("tabIndex", 0);
                         int classifyid = intent.getIntExtra("classifyid", 0);
                         setCurrentPage(tabIndex, classifyid);
@@ -313,29 +313,29 @@ public class TransactionMainTabAct extends BaseNewActivity {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // Resets the status bar and reapplies it by fragment type. Light pages get dark
             // status-bar text; the rest use themeColor with light text.
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 //清除之前的状态栏设置，重新设置当前的状态栏颜色
 
                 StatusBarHelper.with(TransactionMainTabAct.this).reset();
 
-                if (fragments.get(arg0) instanceof UserCenterFragment) {
+                if (fragments.get(position) instanceof UserCenterFragment) {
                     StatusBarHelper.with(TransactionMainTabAct.this).setStatusBarColor("#ffffff",0.2f).setDarkFont(true).setTopView(R.id.top_view).setFitsSystemWindows(false).apply();
-                } else if (fragments.get(arg0) instanceof YingtanSubscribeFragment) {
+                } else if (fragments.get(position) instanceof YingtanSubscribeFragment) {
                     StatusBarHelper.with(TransactionMainTabAct.this).setStatusBarColor("#f9f9f9",0.2f).setDarkFont(true).setTopView(R.id.top_view).setFitsSystemWindows(false).apply();
 
-                } else if (fragments.get(arg0) instanceof NewsListFragment || fragments.get(arg0) instanceof MyShowFragment) {//新闻列表
+                } else if (fragments.get(position) instanceof NewsListFragment || fragments.get(position) instanceof MyShowFragment) {//新闻列表
                     // Opening a news-list or my-show page also resets the shared
                     // Constants.fragmentIndex to 0.
                     Constants.fragmentIndex = 0;

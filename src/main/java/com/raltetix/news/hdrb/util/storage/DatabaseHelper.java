@@ -64,7 +64,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             return;
         // Stored versions up to 19 take the Article/Classify column block below; targets above 19
         // take the Classify block after createTables.
-        int tmpver8 = 19;
+        int lastOldSchemaVersion = 19;
         //数据库升级后重置首页数据请求标志位，以便重新请求
         SharedPreferences prefs = context.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -72,7 +72,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         // commit() writes synchronously, so the reset flag is stored before any schema change that
         // could throw.
         editor.commit();
-        if (oldVersion <= tmpver8) {
+        if (oldVersion <= lastOldSchemaVersion) {
             // Every ALTER is guarded because SQLite rejects ADD COLUMN for a column that already
             // exists, so an install whose table already has the column must skip it.
             if (!columnExists(sqLiteDatabase, "Article", "MediaType")) {
@@ -144,7 +144,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         // Tables added in later versions are created before the Classify ALTERs, so the statements
         // and later queries find them on devices that never had them.
         createTables(sqLiteDatabase, connectionSource);
-        if (newVersion > tmpver8) {
+        if (newVersion > lastOldSchemaVersion) {
             createTables(sqLiteDatabase, connectionSource);
             if (!columnExists(sqLiteDatabase, "Classify", "isSubscribe")) {
                 sqLiteDatabase.execSQL("ALTER TABLE  Classify  ADD COLUMN isSubscribe TEXT DEFAULT '' ");
