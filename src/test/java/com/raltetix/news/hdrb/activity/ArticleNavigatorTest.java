@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * openArticle with Articles read through ORMLite from the app's database (job 12).
+ * openArticle with Articles read through ORMLite from the app's database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleNavigatorTest {

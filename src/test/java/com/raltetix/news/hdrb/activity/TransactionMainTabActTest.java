@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The main screen as the manifest launches it (jobs 1 to 5 and 11).
+ * The main screen as the manifest launches it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionMainTabActTest {

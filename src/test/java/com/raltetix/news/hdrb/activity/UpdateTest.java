@@ -46,7 +46,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 /**
- * The start-up dialogs, the update prompt, its download and its install (jobs 6 to 10).
+ * The start-up dialogs, the update prompt, its download and its install.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The database schema, its upgrade, clearing it, and the newspaper group store (jobs 13 to 16).
+ * The database schema, its upgrade, clearing it, and the newspaper group store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
