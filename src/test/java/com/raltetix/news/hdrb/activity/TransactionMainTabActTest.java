@@ -73,6 +73,10 @@ public class TransactionMainTabActTest {
         return ReflectionHelpers.getField(act, "homeFragment");
     }
 
+    private static int classifyId(Fragment home) {
+        return ReflectionHelpers.getField(home, "classifyId");
+    }
+
     private static TransactionMainTabAct assertStart(String theme, int layout, Class<?>... pages) {
         TransactionMainTabAct act = start(theme);
         ViewGroup content = act.findViewById(android.R.id.content);
@@ -134,12 +138,12 @@ public class TransactionMainTabActTest {
         TransactionMainTabAct heyang = start("2132");
         heyang.setCurrentPage(0, 5);
         heyang.findViewById(R.id.main_tab3).performClick();
-        assertEquals(0, homeFragment(heyang).getClassifyId());
+        assertEquals(0, classifyId(homeFragment(heyang)));
 
         TransactionMainTabAct other = start("0");
         other.setCurrentPage(1, 5);
         other.findViewById(R.id.main_tab0).performClick();
-        assertEquals(5, homeFragment(other).getClassifyId());
+        assertEquals(5, classifyId(homeFragment(other)));
     }
 
     @Test
@@ -148,7 +152,7 @@ public class TransactionMainTabActTest {
         act.sendBroadcast(new Intent("android.intent.action.MAIN").putExtra("msg", 0).putExtra("tabIndex", 3).putExtra("classifyid", 7));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, pager(act).getCurrentItem());
-        assertEquals(7, ((HomeFragment) act.fragments.get(0)).getClassifyId());
+        assertEquals(7, classifyId(act.fragments.get(0)));
 
         act.sendBroadcast(new Intent("android.intent.action.MAIN").putExtra("msg", 1).putExtra("tabIndex", 1));
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,8 +12,4 @@ public class HomeFragment extends Fragment {
     public void selectClassify(int classifyId) {
         this.classifyId = classifyId;
     }
-
-    public int getClassifyId() {
-        return classifyId;
-    }
 }
